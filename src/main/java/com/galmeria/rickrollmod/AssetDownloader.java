@@ -11,7 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 public class AssetDownloader {
-    private static final String GIF_URL = "https://media.giphy.com/media/Ju7l5y9osyymQ/giphy.gif";
+    private static final String GIF_URL = System.getProperty("rickrollmod.gifUrl", "https://media.giphy.com/media/Ju7l5y9osyymQ/giphy.gif");
 
     private static boolean downloading = false;
     private static boolean finished = false;

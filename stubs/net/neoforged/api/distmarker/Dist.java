@@ -1,0 +1,4 @@
+// Stand-in of NeoForge: which side runs.
+package net.neoforged.api.distmarker;
+
+public enum Dist { CLIENT, DEDICATED_SERVER }
