@@ -25,10 +25,11 @@ public class PayloadRegistrar {
     // The server's side: the type's id, then what its codec writes.
     public static FriendlyByteBuf encode(CustomPacketPayload payload) {
         String id = payload.type().id().toString();
-        if (!TO_CLIENT.containsKey(id)) throw new IllegalStateException("Unregistered payload type: " + id);
+        Registered registered = TO_CLIENT.get(id);
+        if (registered == null) throw new IllegalStateException("Unregistered payload type: " + id);
         FriendlyByteBuf buffer = new FriendlyByteBuf();
         buffer.writeUtf(id);
-        TO_CLIENT.get(id).codec().encode(buffer, payload);
+        registered.codec().encode(buffer, payload);
         return buffer;
     }
 
