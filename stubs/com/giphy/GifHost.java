@@ -1,4 +1,4 @@
-// Stand-in of the GIF host (the internet's media host): serves rickroll.gif on loopback behind one redirect, 404 for any other path.
+// Stand-in of the GIF host: serves rickroll.gif on loopback behind one redirect, cut off halfway at /cut.gif, 404 elsewhere.
 package com.giphy;
 
 import com.sun.net.httpserver.HttpServer;
@@ -20,6 +20,9 @@ public class GifHost {
             } else if (path.equals("/rickroll.gif")) {
                 exchange.sendResponseHeaders(200, gif.length);
                 exchange.getResponseBody().write(gif);
+            } else if (path.equals("/cut.gif")) {
+                exchange.sendResponseHeaders(200, gif.length);
+                exchange.getResponseBody().write(gif, 0, gif.length / 2);
             } else {
                 exchange.sendResponseHeaders(404, -1);
             }

@@ -9,6 +9,7 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 
 public class AssetDownloader {
     private static final String GIF_URL = System.getProperty("rickrollmod.gifUrl", "https://media.giphy.com/media/Ju7l5y9osyymQ/giphy.gif");
@@ -91,8 +92,9 @@ public class AssetDownloader {
             throw new java.io.IOException("Nie udało się połączyć ani podążyć za przekierowaniami dla " + fileUrl);
         }
 
+        Path partPath = destination.resolveSibling(destination.getFileName() + ".part");
         try (InputStream bin = new BufferedInputStream(in);
-             FileOutputStream out = new FileOutputStream(destination.toFile())) {
+             FileOutputStream out = new FileOutputStream(partPath.toFile())) {
 
             byte[] buffer = new byte[4096];
             int bytesRead;
@@ -108,11 +110,15 @@ public class AssetDownloader {
                     downloadProgress = 0.1f + fileProgress * 0.8f;
                 }
             }
+            if (totalBytesRead < conn.getContentLengthLong()) {
+                throw new java.io.IOException("Pobieranie przerwane po " + totalBytesRead + " bajtach");
+            }
         } finally {
             if (conn != null) {
                 conn.disconnect();
             }
         }
+        Files.move(partPath, destination, StandardCopyOption.REPLACE_EXISTING);
     }
 
     public static boolean isFinished() {

@@ -163,7 +163,7 @@ public class RickrollScreen extends Screen {
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         // Render downloading progress status if files missing
         if (!AssetDownloader.isFinished()) {
-            this.renderBackground(guiGraphics, mouseX, mouseY, partialTick);
+            super.render(guiGraphics, mouseX, mouseY, partialTick);
 
             String message = AssetDownloader.getStatusMessage();
             int textWidth = this.font.width(message);
@@ -178,8 +178,6 @@ public class RickrollScreen extends Screen {
             
             int progressWidth = (int) (barWidth * AssetDownloader.getDownloadProgress());
             guiGraphics.fill(barX, barY, barX + progressWidth, barY + barHeight, 0xFF00FF00);
-
-            super.render(guiGraphics, mouseX, mouseY, partialTick);
             return;
         }
 
@@ -189,7 +187,7 @@ public class RickrollScreen extends Screen {
             loadGifAndPrepareTexture();
         }
 
-        this.renderBackground(guiGraphics, mouseX, mouseY, partialTick);
+        super.render(guiGraphics, mouseX, mouseY, partialTick);
 
         // Dynamic frame advancing based on real system time
         if (gifLoaded && cachedFrames != null && !cachedFrames.isEmpty()) {
@@ -232,8 +230,6 @@ public class RickrollScreen extends Screen {
                     imgWidth, imgHeight
             );
         }
-
-        super.render(guiGraphics, mouseX, mouseY, partialTick);
     }
 
     @Override

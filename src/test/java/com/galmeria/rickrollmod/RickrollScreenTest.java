@@ -21,8 +21,9 @@ class RickrollScreenTest {
         Main.chat("/rickroll");
         Screen screen = Minecraft.getInstance().screen;
         List<String> downloading = Main.frame();
-        assertTrue(downloading.get(1).matches("drawString \"(Inicjalizacja|Pobieranie wideo).*"), downloading.get(1));
+        assertTrue(downloading.get(1).matches("drawString \"(Inicjalizacja|Pobieranie wideo).*"));
         assertEquals("fill 100,130 to 300,136 color ff555555", downloading.get(2));
+        assertEquals(4, downloading.size());
         for (int i = 0; i < 100 && !AssetDownloader.isFinished(); i++) Thread.sleep(50);
         assertArrayEquals(GifHost.class.getResourceAsStream("rickroll.gif").readAllBytes(),
                 Files.readAllBytes(gameDir.resolve("config/rickrollmod/rickroll.gif")));
