@@ -82,14 +82,14 @@ public class AssetDownloader {
                 }
             }
             if (status >= 400) {
-                throw new java.io.IOException("Serwer zwrocił kod błędu: " + status + " dla adresu: " + currentUrl);
+                throw new IOException("Serwer zwrocił kod błędu: " + status + " dla adresu: " + currentUrl);
             }
             in = conn.getInputStream();
             break;
         }
 
         if (in == null) {
-            throw new java.io.IOException("Nie udało się połączyć ani podążyć za przekierowaniami dla " + fileUrl);
+            throw new IOException("Nie udało się połączyć ani podążyć za przekierowaniami dla " + fileUrl);
         }
 
         Path partPath = destination.resolveSibling(destination.getFileName() + ".part");
@@ -111,7 +111,7 @@ public class AssetDownloader {
                 }
             }
             if (totalBytesRead < conn.getContentLengthLong()) {
-                throw new java.io.IOException("Pobieranie przerwane po " + totalBytesRead + " bajtach");
+                throw new IOException("Pobieranie przerwane po " + totalBytesRead + " bajtach");
             }
         } finally {
             if (conn != null) {
