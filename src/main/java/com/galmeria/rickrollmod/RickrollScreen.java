@@ -196,21 +196,16 @@ public class RickrollScreen extends Screen {
             
             GifFrame currentFrame = cachedFrames.get(currentFrameIndex);
             if (elapsed >= currentFrame.delay) {
-                int framesToAdvance = 0;
-                long tempElapsed = elapsed;
-                while (tempElapsed >= currentFrame.delay) {
-                    tempElapsed -= currentFrame.delay;
+                while (elapsed >= currentFrame.delay) {
+                    elapsed -= currentFrame.delay;
                     currentFrameIndex = (currentFrameIndex + 1) % cachedFrames.size();
                     currentFrame = cachedFrames.get(currentFrameIndex);
-                    framesToAdvance++;
                 }
                 
                 // Keep remainder to prevent timing slippage
-                lastFrameTime = now - tempElapsed;
+                lastFrameTime = now - elapsed;
 
-                if (framesToAdvance > 0) {
-                    updateTextureToFrame(currentFrameIndex);
-                }
+                updateTextureToFrame(currentFrameIndex);
             }
         }
 
